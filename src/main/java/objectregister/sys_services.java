@@ -37,6 +37,13 @@ public class sys_services implements YosObject {
 		
 		ArrayList<YosObjectCol> arrayList = new ArrayList<YosObjectCol>();
 
+		arrayList.add(new YosObjectCol("classname", "服务类名", "varchar(100)"));
+		arrayList.add(new YosObjectCol("type", "执行类型", "varchar(20)"));
+		arrayList.add(new YosObjectCol("count", "执行间隔", "int"));
+		arrayList.add(new YosObjectCol("isused", "是否启用", "int"));
+		arrayList.add(new YosObjectCol("lastruntime", "最近执行时间", "datetime"));
+		arrayList.add(new YosObjectCol("successed", "是否成功", "int"));
+		arrayList.add(new YosObjectCol("timelong", "执行时长(毫秒)", "bigint"));
 		// Long text, because it holds an exception message plus the first stack frame.
 		arrayList.add(new LongTextCol("errmessage", "错误内容"));
 
