@@ -3,9 +3,10 @@ package common;
 import common.data.Row;
 import common.data.Rows;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import utility.tools.MessageMonitoringStation;
 
@@ -19,7 +20,7 @@ public abstract class ServiceController extends BaseClass implements Runnable {
 	 * Names of services whose serviceRun finished without throwing; checkService reads it so a
 	 * "once" service runs only once per process.
 	 */
-	public static ArrayList<String> serviceed = new ArrayList<String>();
+	public static Set<String> serviceed = ConcurrentHashMap.newKeySet();
 	
 	@Override
 	public void run() {
@@ -131,8 +132,8 @@ public abstract class ServiceController extends BaseClass implements Runnable {
 	
 	
 	
-	private static boolean isrestartrunning = false;
-	private void restartErrService() {
+	private static volatile boolean isrestartrunning = false;
+	private static synchronized void restartErrService() {
 		
 		// Only one monitor thread at a time; the flag stays set through its 10-minute sleep.
 		if (isrestartrunning) return;

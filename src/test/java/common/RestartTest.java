@@ -24,6 +24,8 @@ public class RestartTest {
 		}
 		Thread.sleep(500);
 		assertEquals(1, CountService.runs);
+		new CountService().run();
+		assertEquals(1, ServiceController.serviceed.size());
 		assertNull(ServiceTest.row("FailService").getString("successed"));
 	}
 }

@@ -29,7 +29,7 @@ public class ServiceTest {
 	}
 
 	static void register(String classname, String type, int count, int isused) throws Exception {
-		db.runSqlUpdate("insert into sys_services(classname,type,count,isused) values(?,?,?,?)", classname, type, count, isused);
+		db.runSqlQuery("insert into sys_services(classname,type,count,isused) values(?,?,?,?)", classname, type, count, isused);
 	}
 
 	static Row row(String classname) throws Exception {
@@ -66,8 +66,8 @@ public class ServiceTest {
 
 	@Test
 	public void failureIsRecordedAlertedAndRunsAgain() throws Exception {
-		ArrayList<String> alerts = new ArrayList<>();
-		station.setFilter(r -> alerts.add(r.getMessage()));
+		ArrayList<Object> alerts = new ArrayList<>();
+		station.setFilter(alerts::add);
 		new FailService().run();
 		register("FailService", "once", 1, 1);
 		new FailService().run();

@@ -8,7 +8,6 @@ import java.util.HashMap;
  */
 public class Row extends HashMap<String, Object> {
 
-	// 空值或无此字段返回null
 	public String getString(String name) {
 		Object value = get(name);
 		return value == null ? null : value.toString();

@@ -40,7 +40,7 @@ public class DBConnect {
 		return rows;
 	}
 
-	public void runSqlUpdate(String sql, Object... params) throws YosException {
-		runSqlQuery(sql, params);
+	public void runSqlUpdate(String sql) throws YosException {
+		runSqlQuery(sql);
 	}
 }
