@@ -153,7 +153,6 @@ public abstract class ServiceController extends BaseClass implements Runnable {
 				for (Row row : rows) {
 					
 					String type = row.getString("type");
-					row.getString("time");
 					// A count of 0 or less is treated as 1.
 					int count = row.getInteger("count")<=0?1:row.getInteger("count");
 					Date lastruntime = row.getDate("lastruntime");
