@@ -90,7 +90,7 @@ public abstract class ServiceController extends BaseClass implements Runnable {
 		} finally {
 			
 			// Runs after every attempt, including skipped or failed ones.
-			this.restartErrService();
+			restartErrService();
 
 		}
 	}
