@@ -26,10 +26,11 @@ public class DBConnect {
 			}
 			if (statement.execute()) {
 				ResultSet rs = statement.getResultSet();
+				ResultSetMetaData meta = rs.getMetaData();
 				while (rs.next()) {
 					Row row = new Row();
-					for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
-						row.put(rs.getMetaData().getColumnLabel(i), rs.getObject(i));
+					for (int i = 1; i <= meta.getColumnCount(); i++) {
+						row.put(meta.getColumnLabel(i), rs.getObject(i));
 					}
 					rows.add(row);
 				}
